@@ -1,0 +1,5 @@
+package com.ac.globaltv.tn;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,71 @@
+package com.example.globaltv.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ac.globaltv.tn.R;
+import com.example.globaltv.service.Categorie;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+public class CategorieAdapter extends ArrayAdapter<Categorie> {
+    LayoutInflater vi;
+    int Resource;
+    ViewHolder holder;
+    ArrayList<Categorie> categorielist;
+    Context contextt;
+
+    public CategorieAdapter(Context context, int resource, ArrayList<Categorie> objects) {
+        super(context, resource, objects);
+        vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        Resource = resource;
+        categorielist = objects;
+
+    }
+
+    static class ViewHolder {
+        public ImageView iconCat;
+        public TextView nomCat;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        // A new view gets a holder stored as its tag, and a recycled view reuses that holder
+        // instead of looking the views up again.
+        if (v == null) {
+            holder = new ViewHolder();
+
+
+            // contextt is assigned only on this inflating branch, while the Picasso call below
+            // reads it on every call.
+            contextt = getContext();
+            v = vi.inflate(Resource, null);
+            holder.nomCat = (TextView) v.findViewById(R.id.nomCat);
+            holder.iconCat = (ImageView) v.findViewById(R.id.iconCat);
+            v.setTag(holder);
+        } else {
+            holder = (ViewHolder) v.getTag();
+        }
+        holder.nomCat.setText(categorielist.get(position).getNom());
+        // Any exception from building the image request is caught and logged, and the row is still
+        // returned with its name set.
+        try {
+            Picasso.with(contextt).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
+        } catch (Exception e) {
+            Log.v("error picasso", categorielist.get(position).getUrl().toString());
+            Log.e("error picasso", e.getMessage());
+        }
+        return v;
+    }
+
+
+
+}
