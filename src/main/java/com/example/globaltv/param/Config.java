@@ -6,8 +6,8 @@ public class Config {
 	
 	public static String VERSION="1.0";
 	public static String pathMac=Environment.getExternalStorageDirectory()+"";
-	public static String path="http://tvservice.example";
-	public static String pathServer="http://tvservice.example:8000";
+	public static String path=System.getProperty("globaltv.path", "http://tvservice.example");
+	public static String pathServer=System.getProperty("globaltv.pathServer", "http://tvservice.example:8000");
 	
 	public static String getVersion=path+"/jsonAndroid/getVersion.php";
 	public static String getBouquets=path+"/jsonAndroid/getBouquet.php";
