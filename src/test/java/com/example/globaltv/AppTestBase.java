@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
+
+import com.example.globaltv.activity.CategorieActivity;
+import com.example.globaltv.activity.MainActivity;
+import com.example.globaltv.dao.ChaineDAO;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -34,6 +39,22 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs a new device in and opens home, once it has stored what it downloaded. */
+    protected static CategorieActivity home() throws InterruptedException {
+        MainActivity login = Robolectric.setupActivity(MainActivity.class);
+        waitFor(login::isFinishing);
+        CategorieActivity home = next(login, CategorieActivity.class);
+        ChaineDAO chaineDAO = new ChaineDAO(home);
+        waitFor(() -> chaineDAO.getChaineListSortedByCategorie("30").size() == 4);
+        return home;
+    }
+
+    /** Clicks the item at this position, as a tap on it would. */
+    protected static void click(Activity activity, int adapterViewId, int position) {
+        AdapterView<?> view = activity.findViewById(adapterViewId);
+        view.performItemClick(null, position, position);
     }
 
     /** Starts the activity that this one started, as Android would. */
