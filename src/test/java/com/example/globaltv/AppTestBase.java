@@ -1,5 +1,6 @@
 package com.example.globaltv;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +10,17 @@ import android.widget.AdapterView;
 
 import com.example.globaltv.activity.CategorieActivity;
 import com.example.globaltv.activity.MainActivity;
+import com.example.globaltv.activity.SplashActivity;
 import com.example.globaltv.dao.ChaineDAO;
+import com.example.globaltv.param.Config;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +35,12 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startService() throws Exception {
         service = TvService.start();
+    }
+
+    /** Each test starts on a new device. */
+    @Before
+    public void newDevice() {
+        new File(Config.pathMac, MainActivity.MAC_FILE).delete();
     }
 
     /** Lets the main looper run until the condition holds, for at most ten seconds. */
@@ -48,6 +59,7 @@ public abstract class AppTestBase {
         CategorieActivity home = next(login, CategorieActivity.class);
         ChaineDAO chaineDAO = new ChaineDAO(home);
         waitFor(() -> chaineDAO.getChaineListSortedByCategorie("30").size() == 4);
+        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         return home;
     }
 
@@ -60,7 +72,7 @@ public abstract class AppTestBase {
     /** Starts the activity that this one started, as Android would. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 }

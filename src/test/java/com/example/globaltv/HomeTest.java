@@ -52,7 +52,7 @@ public class HomeTest extends AppTestBase {
         }
         assertEquals(List.of("TV", "MOVIE", "SERIE", "KIDS", "SPORT", ""), names);
 
-        SplashActivity splash = next(home, SplashActivity.class);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
 
