@@ -2,9 +2,11 @@ package com.example.globaltv;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -70,6 +72,9 @@ public class MoviesTest extends AppTestBase {
                 String.join("|", text(detail, R.id.txtGenre), text(detail, R.id.txtActeur), text(detail, R.id.txtDescription),
                         text(detail, R.id.txtDuree), text(detail, R.id.txtDate)));
 
+        ImageView cover = detail.findViewById(R.id.coverMovie);
+        waitFor(() -> cover.getDrawable() != null);
+        assertEquals(40, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         detail.findViewById(R.id.btnPlay).performClick();
         FilmActivity film = next(detail, FilmActivity.class);
         assertEquals(Config.pathServer + "/movie/" + ReflectionHelpers.getStaticField(CategorieActivity.class, "code") + "/"
