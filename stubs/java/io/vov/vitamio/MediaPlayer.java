@@ -1,15 +1,12 @@
 /*
- * Stand-in for Vitamio's MediaPlayer: decodes nothing; it only carries the playback speed and the
- * listener interfaces that the app implements.
+ * Stand-in for Vitamio's MediaPlayer: decodes nothing, so it has no playback speed to set; it carries
+ * the listener interfaces that the app implements.
  */
 package io.vov.vitamio;
 
 public class MediaPlayer {
 
-    private float playbackSpeed = 1.0f;
-
     public void setPlaybackSpeed(float speed) {
-        playbackSpeed = speed;
     }
 
     public interface OnPreparedListener {

@@ -22,8 +22,6 @@ public class VideoView extends SurfaceView {
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private MediaPlayer.OnPreparedListener onPreparedListener;
     private MediaPlayer.OnErrorListener onErrorListener;
-    private MediaPlayer.OnCompletionListener onCompletionListener;
-    private MediaController mediaController;
     private long position;
 
     public VideoView(Context context, AttributeSet attrs) {
@@ -72,12 +70,11 @@ public class VideoView extends SurfaceView {
         onErrorListener = listener;
     }
 
+    // Nothing plays, so nothing completes and there are no controls to show.
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
-        onCompletionListener = listener;
     }
 
     public void setMediaController(MediaController controller) {
-        mediaController = controller;
     }
 
     public void setVideoLayout(int layout, float aspectRatio) {
