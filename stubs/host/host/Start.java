@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import tvservice.TvService;
 
@@ -48,26 +49,17 @@ public class Start {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((VerfiPermissionFirstActivity) screen).onRequestPermissionsResult(1, new String[0],
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        CategorieDAO categorieDAO = new CategorieDAO(RuntimeEnvironment.getApplication());
         while (!(screen instanceof CategorieActivity)) {
-            Activity from = screen;
-            for (int i = 0; i < 200 && shadowOf(from).peekNextStartedActivity() == null; i++) {
-                idle();
-            }
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            show(screen);
+            screen = started(screen);
         }
-        Intent splash = shadowOf(screen).getNextStartedActivity();
-        show(Robolectric.buildActivity(Class.forName(splash.getComponent().getClassName()).asSubclass(Activity.class), splash).setup().get());
-        for (int i = 0; i < 200 && categorieDAO.getCategorieListByType("live").isEmpty(); i++) {
-            idle();
-        }
-        for (int i = 0; i < 20; i++) {
-            idle();
-        }
-        show(screen);
+        started(screen); // the splash, shown over home
+        CategorieDAO categorieDAO = new CategorieDAO(RuntimeEnvironment.getApplication());
         ChaineDAO chaineDAO = new ChaineDAO(RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            List<Categorie> live = categorieDAO.getCategorieListByType("live");
+            return !live.isEmpty() && !chaineDAO.getChaineListSortedByCategorie(String.valueOf(live.get(0).getId())).isEmpty();
+        });
+        show(screen);
         System.out.println("Stored from the TV service:");
         for (String type : new String[] {"live", "movie", "serie"}) {
             for (Categorie categorie : categorieDAO.getCategorieListByType(type)) {
@@ -77,9 +69,22 @@ public class Start {
         }
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        Thread.sleep(50);
+    /** Lets the main looper run until the condition holds, for at most about twelve seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that this one started, as Android would, and shows it. */
+    private static Activity started(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        show(screen);
+        return screen;
     }
 
     private static void show(Activity screen) {

@@ -1,11 +1,11 @@
 package com.example.globaltv;
 
 import static org.junit.Assert.assertEquals;
+import static host.Start.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.AdapterView;
 
 import com.example.globaltv.activity.CategorieActivity;
@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import tvservice.TvService;
 
@@ -41,15 +39,6 @@ public abstract class AppTestBase {
     @Before
     public void newDevice() {
         new File(Config.pathMac, MainActivity.MAC_FILE).delete();
-    }
-
-    /** Lets the main looper run until the condition holds, for at most ten seconds. */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs a new device in and opens home, once it has stored what it downloaded. */

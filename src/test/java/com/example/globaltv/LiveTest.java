@@ -1,5 +1,6 @@
 package com.example.globaltv;
 
+import static host.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
