@@ -1,7 +1,8 @@
 /*
  * Stand-in for the TV service behind Config.path and Config.pathServer, which can't be had here.
- * It serves the content of tvservice.json beside it and keeps accounts in memory; every answer is
- * computed from the request and that state. It listens on the port of the globaltv.path setting.
+ * It serves the content of tvservice.json and the images beside it, and keeps accounts in memory;
+ * every answer is computed from the request and that state. It listens on the port of the
+ * globaltv.path setting, and answers as the media host of home's icons to the proxy settings.
  */
 package tvservice;
 
@@ -38,6 +39,7 @@ public class TvService {
     private final Set<String> soldCodes = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private static final Pattern STREAM = Pattern.compile("/(\\w+)/([^/]+)/([^/]+)/(\\d+)\\.(ts|mkv)");
+    private static final Pattern IMAGE = Pattern.compile("(?:/jsonAndroid)?/img/(\\w+\\.png)");
 
     private TvService() throws IOException, JSONException {
         data = new JSONObject(new String(read("tvservice.json"), StandardCharsets.UTF_8));
@@ -66,6 +68,7 @@ public class TvService {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         try {
             Matcher stream = STREAM.matcher(path);
+            Matcher image = IMAGE.matcher(path);
             if (path.equals("/jsonAndroid/getBouquet.php")) {
                 send(exchange, 200, (accountByCode(query.get("code")) == null ? new JSONArray() : data.getJSONArray("bouquet")).toString());
             } else if (path.equals("/jsonAndroid/getCategories.php")) {
@@ -96,9 +99,9 @@ public class TvService {
                             .put("dateExpire", LocalDate.now().plusYears(1).toString()).put("rep", "1");
                 }
                 send(exchange, 200, answer(sold ? account : null, "2"));
-            } else if (path.startsWith("/img/")) {
+            } else if (image.matches() && TvService.class.getResource(image.group(1)) != null) {
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
-                send(exchange, 200, read("cover.png"));
+                send(exchange, 200, read(image.group(1)));
             } else if (stream.matches()) {
                 JSONObject account = accountByCode(stream.group(2));
                 boolean allowed = account != null && account.getString("password").equals(stream.group(3))

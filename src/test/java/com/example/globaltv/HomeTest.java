@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ac.globaltv.tn.R;
@@ -52,6 +54,11 @@ public class HomeTest extends AppTestBase {
             names.add(((Categorie) buttons.getItemAtPosition(i)).getNom());
         }
         assertEquals(List.of("TV", "MOVIE", "SERIE", "KIDS", "SPORT", ""), names);
+        for (int i = 0; i < buttons.getCount(); i++) {
+            ImageView icon = buttons.getChildAt(i).findViewById(R.id.iconCat);
+            waitFor(() -> icon.getDrawable() != null);
+            assertEquals(96, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+        }
 
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

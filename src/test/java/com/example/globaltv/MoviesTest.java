@@ -75,7 +75,7 @@ public class MoviesTest extends AppTestBase {
 
         ImageView cover = detail.findViewById(R.id.coverMovie);
         waitFor(() -> cover.getDrawable() != null);
-        assertEquals(40, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
+        assertEquals(200, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         detail.findViewById(R.id.btnPlay).performClick();
         FilmActivity film = next(detail, FilmActivity.class);
         assertEquals(Config.pathServer + "/movie/" + ReflectionHelpers.getStaticField(CategorieActivity.class, "code") + "/"
