@@ -3,6 +3,7 @@ package com.example.globaltv;
 import static host.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,16 +21,21 @@ import android.widget.TextView;
 import com.ac.globaltv.tn.R;
 import com.example.globaltv.activity.CategorieActivity;
 import com.example.globaltv.activity.SplashActivity;
+import com.example.globaltv.adapter.CategorieAdapter;
+import com.example.globaltv.adapter.CategorieHAdapter;
+import com.example.globaltv.adapter.SerieCategorieAdapter;
 import com.example.globaltv.dao.CategorieDAO;
 import com.example.globaltv.dao.ChaineDAO;
 import com.example.globaltv.param.Config;
 import com.example.globaltv.param.MessageLog;
 import com.example.globaltv.param.Utils;
 import com.example.globaltv.service.Categorie;
+import com.example.globaltv.service.CategorieMovie;
 import com.example.globaltv.service.Chaine;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +80,32 @@ public class HomeTest extends AppTestBase {
             ids.add(chaine.getId());
         }
         assertEquals(List.of(103, 101, 102), ids);
+    }
+
+    @Test
+    public void aTileWithoutAPictureDropsThePictureOfTheRowItReuses() throws Exception {
+        String icon = "http://media.example/jsonAndroid/img/tv.png";
+        ArrayList<Categorie> categories = new ArrayList<>();
+        for (String url : new String[] {icon, ""}) {
+            Categorie categorie = new Categorie();
+            categorie.setUrl(url);
+            categories.add(categorie);
+        }
+        ArrayList<CategorieMovie> series = new ArrayList<>();
+        for (String url : new String[] {icon, null}) {
+            CategorieMovie serie = new CategorieMovie();
+            serie.setUrl(url);
+            series.add(serie);
+        }
+        for (ArrayAdapter<?> adapter : List.of(new CategorieHAdapter(RuntimeEnvironment.getApplication(), R.layout.list_cath, categories),
+                new CategorieAdapter(RuntimeEnvironment.getApplication(), R.layout.list_cat, categories),
+                new SerieCategorieAdapter(RuntimeEnvironment.getApplication(), R.layout.list_cat, series))) {
+            View row = adapter.getView(0, null, null);
+            ImageView picture = row.findViewById(R.id.iconCat);
+            waitFor(() -> picture.getDrawable() != null);
+            assertEquals(row, adapter.getView(1, row, null));
+            assertNull(picture.getDrawable());
+        }
     }
 
     @Test

@@ -142,6 +142,7 @@ public class LiveTest extends AppTestBase {
             ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, extras).setup().get();
             waitForPlaying(reader);
             reader.onBackPressed();
+            assertTrue(reader.isFinishing());
             Intent chaine = shadowOf(reader).getNextStartedActivity();
             assertEquals(ChaineActivity.class.getName(), chaine.getComponent().getClassName());
             assertEquals(Config.pathServer + "/" + mode + "/" + account() + (mode.equals("live") ? "/101.ts" : "/201.mkv"),

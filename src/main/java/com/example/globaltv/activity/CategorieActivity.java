@@ -437,21 +437,21 @@ public class CategorieActivity extends Activity {
 
                         chaine.setId(chaine_data.getInt("id"));
                         //Here we replace "null" name by empty "" string
-                        chaine.setNom(chaine_data.getString("nom").replace("null", ""));
-                        chaine.setUrl(chaine_data.getString("url").replace("null", ""));
-                        chaine.setCategorieId(chaine_data.getString("categorieId").replace("null", ""));
-                        chaine.setCategorieMovieId(chaine_data.getString("categorieMovieId").replace("null", ""));
-                        chaine.setCategorieMovie(chaine_data.getString("categorieMovie").replace("null", ""));
-                        chaine.setCoverMovie(chaine_data.getString("coverMovie").replace("null", ""));
-                        chaine.setMovie_image(chaine_data.getString("movie_image").replace("null", ""));
-                        chaine.setGenre(chaine_data.getString("genre").replace("null", ""));
-                        chaine.setPlot(chaine_data.getString("plot").replace("null", ""));
-                        chaine.setCast(chaine_data.getString("cast").replace("null", ""));
-                        chaine.setRating(chaine_data.getString("rating").replace("null", ""));
-                        chaine.setDirector(chaine_data.getString("director").replace("null", ""));
-                        chaine.setReleasedate(chaine_data.getString("releasedate").replace("null", ""));
-                        chaine.setDuration_secs(chaine_data.getString("duration_secs").replace("null", ""));
-                        chaine.setDuration(chaine_data.getString("duration").replace("null", ""));
+                        chaine.setNom(chaine_data.getString("nom").replaceAll("^null$", ""));
+                        chaine.setUrl(chaine_data.getString("url").replaceAll("^null$", ""));
+                        chaine.setCategorieId(chaine_data.getString("categorieId").replaceAll("^null$", ""));
+                        chaine.setCategorieMovieId(chaine_data.getString("categorieMovieId").replaceAll("^null$", ""));
+                        chaine.setCategorieMovie(chaine_data.getString("categorieMovie").replaceAll("^null$", ""));
+                        chaine.setCoverMovie(chaine_data.getString("coverMovie").replaceAll("^null$", ""));
+                        chaine.setMovie_image(chaine_data.getString("movie_image").replaceAll("^null$", ""));
+                        chaine.setGenre(chaine_data.getString("genre").replaceAll("^null$", ""));
+                        chaine.setPlot(chaine_data.getString("plot").replaceAll("^null$", ""));
+                        chaine.setCast(chaine_data.getString("cast").replaceAll("^null$", ""));
+                        chaine.setRating(chaine_data.getString("rating").replaceAll("^null$", ""));
+                        chaine.setDirector(chaine_data.getString("director").replaceAll("^null$", ""));
+                        chaine.setReleasedate(chaine_data.getString("releasedate").replaceAll("^null$", ""));
+                        chaine.setDuration_secs(chaine_data.getString("duration_secs").replaceAll("^null$", ""));
+                        chaine.setDuration(chaine_data.getString("duration").replaceAll("^null$", ""));
 
                         chaineListAll.add(chaine);
                     }

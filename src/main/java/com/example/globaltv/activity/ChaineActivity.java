@@ -50,7 +50,7 @@ public class ChaineActivity extends Activity{
 	 */
 	public static int clicked=-1;
 	private ProgressBar pb;
-	boolean isPlayedOk=false;
+	volatile boolean isPlayedOk=false;
 	String lien;
 	/**
 	 * Static so that ListChannelActivity and later instances of this activity see the same

@@ -40,22 +40,22 @@ public class DetailFilmActivity  extends Activity {
 		film= ListFilmActivity.filmSelected;
 		try{
 			
-			Log.e("film",film.toString().replace("null", ""));
+			Log.e("film",film.toString().replaceAll("^null$", ""));
 			
 			// Literal "null" text is dropped, the "VOD:" prefix removed and dots turned into
 			// spaces, e.g. "VOD:The.Film" becomes "The Film".
-			txtNomFilm.setText(film.getNom().toString().replace("null", "").replace("VOD:", "").replace(".", " "));
-			txtGenre.setText(film.getGenre().toString().replace("null", ""));
+			txtNomFilm.setText(film.getNom().toString().replaceAll("^null$", "").replace("VOD:", "").replace(".", " "));
+			txtGenre.setText(film.getGenre().toString().replaceAll("^null$", ""));
 			txtGenre.setMovementMethod(new ScrollingMovementMethod());
 			
-			txtActeur.setText(film.getCast().toString().replace("null", ""));
+			txtActeur.setText(film.getCast().toString().replaceAll("^null$", ""));
 			txtActeur.setMovementMethod(new ScrollingMovementMethod());
 			
-			txtDescription.setText(film.getPlot().toString().replace("null", ""));
+			txtDescription.setText(film.getPlot().toString().replaceAll("^null$", ""));
 			txtDescription.setMovementMethod(new ScrollingMovementMethod());
 			
-			txtDuree.setText(film.getDuration().toString().replace("null", ""));
-			txtDate.setText(film.getReleasedate().toString().replace("null", ""));
+			txtDuree.setText(film.getDuration().toString().replaceAll("^null$", ""));
+			txtDate.setText(film.getReleasedate().toString().replaceAll("^null$", ""));
 			
 		}catch(Exception e){
 			txtNomFilm.setText(film.getNom().toString());
@@ -86,7 +86,7 @@ public class DetailFilmActivity  extends Activity {
 					// URL shape: pathServer/mode/code/password/<id>.mkv, with credentials taken
 					// from CategorieActivity's statics.
 					filmPlayer.putExtra("lien", Config.pathServer+"/"+CategorieActivity.mode+"/"+CategorieActivity.code+"/"+CategorieActivity.password+"/"+film.getId()+".mkv");
-					filmPlayer.putExtra("nomFilm", film.toString().replace("null", ""));
+					filmPlayer.putExtra("nomFilm", film.toString().replaceAll("^null$", ""));
 					filmPlayer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(filmPlayer);
 			    }catch(Exception e){

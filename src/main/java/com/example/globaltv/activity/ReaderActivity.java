@@ -78,8 +78,8 @@ public class ReaderActivity extends Activity {
 	}
 	
 	 /**
-	  * Back does not finish this screen; it starts ChaineActivity with the same extras plus the
-	  * stream link, so this activity stays on the back stack.
+	  * Back finishes this screen and starts ChaineActivity with the same extras plus the stream
+	  * link.
 	  */
 	 public void onBackPressed() {
 	     Intent chaine = new Intent(this, ChaineActivity.class);
@@ -92,6 +92,7 @@ public class ReaderActivity extends Activity {
 	     chaine.putExtra("categorieNom", categorieNom);
 	     chaine.putExtra("lien", lien);
 	     startActivity(chaine);
+	     finish();
 	 }
 	 
 	    public void startPlay(View View) {

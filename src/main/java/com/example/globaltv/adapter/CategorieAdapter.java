@@ -55,12 +55,14 @@ public class CategorieAdapter extends ArrayAdapter<Categorie> {
             holder = (ViewHolder) v.getTag();
         }
         holder.nomCat.setText(categorielist.get(position).getNom());
-        // Any exception from building the image request is caught and logged, and the row is still
-        // returned with its name set.
+        // Any exception from building the image request is caught and logged, the row's picture is
+        // cleared, and the row is still returned with its name set.
         try {
             Picasso.with(contextt).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
         } catch (Exception e) {
-            Log.v("error picasso", categorielist.get(position).getUrl().toString());
+            Picasso.with(contextt).cancelRequest(holder.iconCat);
+            holder.iconCat.setImageDrawable(null);
+            Log.v("error picasso", String.valueOf(categorielist.get(position).getUrl()));
             Log.e("error picasso", e.getMessage());
         }
         return v;

@@ -61,13 +61,16 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
         holder.nomCat.setText(categorielist.get(position).getNom());
 
 
-        // An empty URL skips Picasso and shows the gtv drawable as the background. A non-empty URL
-        // loads with RoundedTransformation(10, 10). getUrl() must not be null, or length() throws.
+        // An empty URL cancels a pending load, clears the picture and shows the gtv drawable as the
+        // background. A non-empty URL loads with RoundedTransformation(10, 10). getUrl() must not
+        // be null, or length() throws.
         if (categorielist.get(position).getUrl().length() > 0) {
             Picasso.with(contextt).load(categorielist.get(position).getUrl())
                     .transform(new RoundedTransformation(10, 10))
                     .into(holder.iconCat);
         } else {
+            Picasso.with(contextt).cancelRequest(holder.iconCat);
+            holder.iconCat.setImageDrawable(null);
             holder.iconCat.setBackgroundResource(R.drawable.gtv);
         }
         // FIT_XY stretches the image to fill the view without keeping its aspect ratio. It applies

@@ -56,12 +56,14 @@ public class SerieCategorieAdapter extends ArrayAdapter<CategorieMovie> {
             holder = (ViewHolder) v.getTag();
         }
         holder.nomCat.setText(categorielist.get(position).getNom());
-        // An exception from building the image request is logged, and the row still returns with
-        // its name set.
+        // An exception from building the image request is logged, the row's picture is cleared, and
+        // the row still returns with its name set.
         try {
             Picasso.with(contextt).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
         } catch (Exception e) {
-            Log.v("error picasso", categorielist.get(position).getUrl().toString());
+            Picasso.with(contextt).cancelRequest(holder.iconCat);
+            holder.iconCat.setImageDrawable(null);
+            Log.v("error picasso", String.valueOf(categorielist.get(position).getUrl()));
             Log.e("error picasso", e.getMessage());
         }
         return v;

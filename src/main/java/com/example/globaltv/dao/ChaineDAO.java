@@ -131,7 +131,7 @@ public class ChaineDAO extends DAOBase {
 			// The inner join drops channels with no sortBouquet row and repeats a channel once for
 			// each sortBouquet row that points to it. select * puts the chaine columns first (0 to
 			// 15), and the sortBouquet columns after them are not read.
-			Cursor cursor = mDb.rawQuery("select * from chaine,sortBouquet  where categorieId=? and sortBouquet.idChaine=chaine.id", new String[] { String.valueOf(categorieId) });
+			Cursor cursor = mDb.rawQuery("select * from chaine,sortBouquet  where categorieId=? and sortBouquet.idChaine=chaine.id order by sortBouquet.id", new String[] { String.valueOf(categorieId) });
 				for (int i = 0; i < cursor.getCount(); i++) {
 					if (cursor != null && cursor.moveToFirst()) {
 						// First row plus i moves reaches row i. An exception returns the channels
