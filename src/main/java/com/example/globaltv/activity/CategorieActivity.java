@@ -76,7 +76,7 @@ public class CategorieActivity extends Activity {
     String repCode = "";
     //add sort bouquet
     SortBouquetDAO sortBouquetDAO;
-    ArrayList<SortBouquet> sortBouquetClass = new ArrayList<>();
+    ArrayList<SortBouquet> sortBouquetList = new ArrayList<>();
     public int indexSelectedCategorie;
 
     @Override
@@ -85,8 +85,8 @@ public class CategorieActivity extends Activity {
         setContentView(R.layout.activity_categorie);
 
 
-        Intent SplashActivity = new Intent(getApplicationContext(), SplashActivity.class);
-        startActivity(SplashActivity);
+        Intent splash = new Intent(getApplicationContext(), SplashActivity.class);
+        startActivity(splash);
 
         // To initialise the vitamio librairie ( video player )
         Vitamio.isInitialized(this);
@@ -108,7 +108,7 @@ public class CategorieActivity extends Activity {
 
         categorieListAll = new ArrayList<Categorie>();
         categorieListButton = new ArrayList<Categorie>();
-        sortBouquetClass = new ArrayList<>();
+        sortBouquetList = new ArrayList<>();
 
         // ads
         try {
@@ -119,7 +119,7 @@ public class CategorieActivity extends Activity {
             adView.loadAd(adRequest);
             adViewHaut.loadAd(adRequest);
         } catch (Exception ex) {
-            Log.e("WS motifHospitalisation error:", ex.getMessage() == null ? "Message is empty" : ex.getMessage());
+            Log.e("WS adView error:", ex.getMessage() == null ? "Message is empty" : ex.getMessage());
         }
         //get date today
         @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy ");
@@ -232,12 +232,12 @@ public class CategorieActivity extends Activity {
 
                     Log.e("categorieDAO", "" + pos);
                     if (pos > 0) {
-                        Intent SportIntent = new Intent(getBaseContext(), ListFilmActivity.class);
-                        SportIntent.putExtra("category", categorieListButton.get(position).getNom());
-                        SportIntent.putExtra("categorieId", pos);
-                        SportIntent.putExtra("titreCat", "MOVIE");
-                        SportIntent.putExtra("mode", "movie");
-                        startActivity(SportIntent);
+                        Intent listFilmIntent = new Intent(getBaseContext(), ListFilmActivity.class);
+                        listFilmIntent.putExtra("category", categorieListButton.get(position).getNom());
+                        listFilmIntent.putExtra("categorieId", pos);
+                        listFilmIntent.putExtra("titreCat", "MOVIE");
+                        listFilmIntent.putExtra("mode", "movie");
+                        startActivity(listFilmIntent);
                     }
 
                 }
@@ -250,12 +250,12 @@ public class CategorieActivity extends Activity {
 
                     if (pos > 0) {
 
-                        Intent SportIntent = new Intent(getBaseContext(), ListFilmActivity.class);
-                        SportIntent.putExtra("category", categorieListButton.get(position).getNom());
-                        SportIntent.putExtra("categorieId", pos);
-                        SportIntent.putExtra("titreCat", "MOVIE");
-                        SportIntent.putExtra("mode", "movie");
-                        startActivity(SportIntent);
+                        Intent listFilmIntent = new Intent(getBaseContext(), ListFilmActivity.class);
+                        listFilmIntent.putExtra("category", categorieListButton.get(position).getNom());
+                        listFilmIntent.putExtra("categorieId", pos);
+                        listFilmIntent.putExtra("titreCat", "MOVIE");
+                        listFilmIntent.putExtra("mode", "movie");
+                        startActivity(listFilmIntent);
                     }
 
                 }
@@ -418,9 +418,9 @@ public class CategorieActivity extends Activity {
         @Override
         protected Boolean doInBackground(String... urls) {
             try {
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpGet = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpGet);
                 int status = response.getStatusLine().getStatusCode();
 
                 if (status == 200) {
@@ -498,9 +498,9 @@ public class CategorieActivity extends Activity {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpGet = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpGet);
                 int status = response.getStatusLine().getStatusCode();
 
                 if (status == 200) {
@@ -509,9 +509,9 @@ public class CategorieActivity extends Activity {
 
 
                     JSONObject jsono = new JSONObject(data);
-                    JSONArray categorie_film = jsono.getJSONArray("categorie_chaine");
-                    for (int i = 0; i < categorie_film.length(); i++) {
-                        JSONObject categorie_data = categorie_film.getJSONObject(i);
+                    JSONArray arrayCategorie = jsono.getJSONArray("categorie_chaine");
+                    for (int i = 0; i < arrayCategorie.length(); i++) {
+                        JSONObject categorie_data = arrayCategorie.getJSONObject(i);
                         Categorie categorie = new Categorie();
 
                         categorie.setId(categorie_data.getInt("id"));
@@ -569,9 +569,9 @@ public class CategorieActivity extends Activity {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpGet = new HttpGet(urls[0]);
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpGet);
                 int status = response.getStatusLine().getStatusCode();
 
                 if (status == 200) {
@@ -638,9 +638,9 @@ public class CategorieActivity extends Activity {
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpGet = new HttpGet(urls[0]);
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpGet);
                 int status = response.getStatusLine().getStatusCode();
 
                 if (status == 200) {
@@ -653,7 +653,7 @@ public class CategorieActivity extends Activity {
                     if (jArray != null) {
                         int len = jArray.length();
                         for (int i = 0; i < len; i++) {
-                            sortBouquetClass.add(new SortBouquet(i, Integer.valueOf(jArray.get(i).toString())));
+                            sortBouquetList.add(new SortBouquet(i, Integer.valueOf(jArray.get(i).toString())));
                         }
                     }
 
@@ -674,9 +674,9 @@ public class CategorieActivity extends Activity {
 
         protected void onPostExecute(Boolean result) {
             if (result == true) {
-                //*************** adding sortBouquetClass to local sqlite database
+                //*************** adding sortBouquetList to local sqlite database
                 sortBouquetDAO.deleteAllSortBouquet();
-                sortBouquetDAO.addListSortBouquet(sortBouquetClass);
+                sortBouquetDAO.addListSortBouquet(sortBouquetList);
 
             }
 

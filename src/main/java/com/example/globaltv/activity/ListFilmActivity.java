@@ -42,7 +42,7 @@ public class ListFilmActivity extends Activity {
 	 */
 	public static Chaine filmSelected = new Chaine();
 	String categorieNom;
-	ArrayList<Chaine> chaineListClickeds = new ArrayList<Chaine>();
+	ArrayList<Chaine> chaineList = new ArrayList<Chaine>();
 	ArrayList<CategorieMovie> categorieMovieList = new ArrayList<CategorieMovie>();
 	ArrayList<Chaine> filmList = new ArrayList<Chaine>();
 	GridView gvFilm;
@@ -85,14 +85,14 @@ public class ListFilmActivity extends Activity {
 		// The cast unboxes the extra, so a missing extra or one not put as an int throws here,
 		// outside any try.
 		indexCategorieId = (int)getIntent().getExtras().get("categorieId");
-		chaineListClickeds = new ArrayList<Chaine>();
+		chaineList = new ArrayList<Chaine>();
 		filmList = new ArrayList<Chaine>();
 		categorieMovieList = new ArrayList<CategorieMovie>();
 		filmSelected = new Chaine();
 		indexSelectedCat = 0;
 		// Every film under this category id is loaded once; switching sub-category only re-filters
 		// this list in memory.
-		chaineListClickeds = chaineDAO  .getChaineListSortedByCategorie(String.valueOf(indexCategorieId));
+		chaineList = chaineDAO  .getChaineListSortedByCategorie(String.valueOf(indexCategorieId));
 		// A missing "mode" extra throws here. Serie mode leaves categorieMovieList empty, so the
 		// strip shows nothing and the left/right keys never move.
 		if(mode.equalsIgnoreCase("serie"))
@@ -117,7 +117,7 @@ public class ListFilmActivity extends Activity {
 				// An empty sub-category list makes get(0) throw; the catch leaves the heading and
 				// the grid unfilled.
 				txtCategorie.setText("GlobalTV> " + titreCat + "> " + categorieMovieList.get(0).getNom());
-				Log.e("chaineListClickeds", String.valueOf(chaineListClickeds.size()));
+				Log.e("chaineList", String.valueOf(chaineList.size()));
 				getListFilm(categorieMovieList.get(0).getNom());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -139,7 +139,7 @@ try
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int index, long arg3) {
+					int index, long id) {
 				try {
 					txtCategorie.setText(titreCat + "> "
 							+ categorieMovieList.get(index).getNom());
@@ -159,7 +159,7 @@ try
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int index, long arg3) {
+					int index, long id) {
 				try {
 					// The index maps into filmList, which holds only the sub-category currently
 					// shown.
@@ -194,7 +194,7 @@ try
 		return super.dispatchKeyEvent(event);
 	}
 	/**
-	 * Rebuilds filmList from chaineListClickeds, keeping entries whose getCategorieMovie() equals
+	 * Rebuilds filmList from chaineList, keeping entries whose getCategorieMovie() equals
 	 * cat exactly (case-sensitive), and sets a fresh adapter. An entry with a null
 	 * getCategorieMovie() throws; it is rethrown as a plain Exception carrying only the message.
 	 */
@@ -203,11 +203,11 @@ try
 		try
 		{
 			filmList.clear();
-			for(int j=0;j< chaineListClickeds.size();j++)
+			for(int j=0;j< chaineList.size();j++)
 			{
-				if(chaineListClickeds.get(j).getCategorieMovie().equals(cat))
+				if(chaineList.get(j).getCategorieMovie().equals(cat))
 				{
-					filmList.add(chaineListClickeds.get(j));
+					filmList.add(chaineList.get(j));
 				}
 			}
 			Log.e("filmList size", new StringBuilder().append(filmList.size()).toString());

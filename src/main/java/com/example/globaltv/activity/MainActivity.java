@@ -100,9 +100,9 @@ public class MainActivity extends Activity {
 
         // The first object of the answer, or null when the status isn't 200
         JSONObject get(String url) throws IOException, JSONException {
-            HttpGet httppost = new HttpGet(url);
+            HttpGet httpGet = new HttpGet(url);
             DefaultHttpClient httpclient = new DefaultHttpClient();
-            HttpResponse response = httpclient.execute(httppost);
+            HttpResponse response = httpclient.execute(httpGet);
             int status = response.getStatusLine().getStatusCode();
 
             if (status == 200) {

@@ -95,7 +95,7 @@ public class ReaderActivity extends Activity {
 	     finish();
 	 }
 	 
-	    public void startPlay(View View) {
+	    public void startPlay(View view) {
 	        if (!TextUtils.isEmpty(pathToFileOrUrl)) {
 	            mVideoView.setVideoPath(pathToFileOrUrl);
 	            Log.e("res--->", "startPlay");
@@ -108,7 +108,7 @@ public class ReaderActivity extends Activity {
 	    /**
 	     * Unlike startPlay, this sets the path without checking it for emptiness.
 	     */
-	    public void openVideo(View View) {
+	    public void openVideo(View view) {
 	        mVideoView.setVideoPath(pathToFileOrUrl);
 	        Log.e("res--->", "openVideo");
 	    }

@@ -20,7 +20,7 @@ public class CategorieAdapter extends ArrayAdapter<Categorie> {
     int Resource;
     ViewHolder holder;
     ArrayList<Categorie> categorielist;
-    Context contextt;
+    Context context;
 
     public CategorieAdapter(Context context, int resource, ArrayList<Categorie> objects) {
         super(context, resource, objects);
@@ -44,9 +44,9 @@ public class CategorieAdapter extends ArrayAdapter<Categorie> {
             holder = new ViewHolder();
 
 
-            // contextt is assigned only on this inflating branch, while the Picasso call below
+            // context is assigned only on this inflating branch, while the Picasso call below
             // reads it on every call.
-            contextt = getContext();
+            context = getContext();
             v = vi.inflate(Resource, null);
             holder.nomCat = (TextView) v.findViewById(R.id.nomCat);
             holder.iconCat = (ImageView) v.findViewById(R.id.iconCat);
@@ -58,9 +58,9 @@ public class CategorieAdapter extends ArrayAdapter<Categorie> {
         // Any exception from building the image request is caught and logged, the row's picture is
         // cleared, and the row is still returned with its name set.
         try {
-            Picasso.with(contextt).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
+            Picasso.with(context).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
         } catch (Exception e) {
-            Picasso.with(contextt).cancelRequest(holder.iconCat);
+            Picasso.with(context).cancelRequest(holder.iconCat);
             holder.iconCat.setImageDrawable(null);
             Log.v("error picasso", String.valueOf(categorielist.get(position).getUrl()));
             Log.e("error picasso", e.getMessage());

@@ -21,7 +21,7 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
     int Resource;
     CategorieHAdapter.ViewHolder holder;
     ArrayList<Categorie> categorielist;
-    Context contextt;
+    Context context;
 
     public CategorieHAdapter(Context context, int resource, ArrayList<Categorie> objects) {
         super(context, resource, objects);
@@ -44,7 +44,7 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 
         if (v == null) {
             holder = new CategorieHAdapter.ViewHolder();
-            contextt = getContext();
+            context = getContext();
             v = vi.inflate(Resource, null);
 
             holder.nomCat = (TextView) v.findViewById(R.id.nomCat);
@@ -65,11 +65,11 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
         // background. A non-empty URL loads with RoundedTransformation(10, 10). getUrl() must not
         // be null, or length() throws.
         if (categorielist.get(position).getUrl().length() > 0) {
-            Picasso.with(contextt).load(categorielist.get(position).getUrl())
+            Picasso.with(context).load(categorielist.get(position).getUrl())
                     .transform(new RoundedTransformation(10, 10))
                     .into(holder.iconCat);
         } else {
-            Picasso.with(contextt).cancelRequest(holder.iconCat);
+            Picasso.with(context).cancelRequest(holder.iconCat);
             holder.iconCat.setImageDrawable(null);
             holder.iconCat.setBackgroundResource(R.drawable.gtv);
         }

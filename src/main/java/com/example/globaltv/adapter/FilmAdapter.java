@@ -21,13 +21,13 @@ public class FilmAdapter extends ArrayAdapter<Chaine> {
     int Resource;
     ViewHolder holder;
     ArrayList<Chaine> chainelist;
-    Context contextt;
+    Context context;
     public FilmAdapter(Context context, int resource, ArrayList<Chaine> objects) {
         super(context, resource, objects);
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resource;
         chainelist = objects;
-        contextt = context;
+        this.context = context;
     }
 
     static class ViewHolder {
@@ -56,7 +56,7 @@ public class FilmAdapter extends ArrayAdapter<Chaine> {
             // The cover is resized to 200x250 before display, and a failed download shows
             // img_not_found. Exceptions thrown while building the request go to the catch and
             // leave the ImageView unchanged.
-            Picasso.with(contextt).load(chainelist.get(position).getMovie_image().toString()).resize(200, 250)
+            Picasso.with(context).load(chainelist.get(position).getMovie_image().toString()).resize(200, 250)
             .error(R.drawable.img_not_found).into(holder.imgCover);
         } catch (Exception e) {
             String msgErr ="";

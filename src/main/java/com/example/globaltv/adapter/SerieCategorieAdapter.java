@@ -25,7 +25,7 @@ public class SerieCategorieAdapter extends ArrayAdapter<CategorieMovie> {
     int Resource;
     ViewHolder holder;
     ArrayList<CategorieMovie> categorielist;
-    Context contextt;
+    Context context;
 
     public SerieCategorieAdapter(Context context, int resource, ArrayList<CategorieMovie> objects) {
         super(context, resource, objects);
@@ -45,9 +45,9 @@ public class SerieCategorieAdapter extends ArrayAdapter<CategorieMovie> {
         View v = convertView;
         if (v == null) {
             holder = new ViewHolder();
-            // contextt is assigned only when a row is inflated, while the Picasso call below reads
+            // context is assigned only when a row is inflated, while the Picasso call below reads
             // it on every call.
-            contextt = getContext();
+            context = getContext();
             v = vi.inflate(Resource, null);
             holder.nomCat = (TextView) v.findViewById(R.id.nomCat);
             holder.iconCat = (ImageView) v.findViewById(R.id.iconCat);
@@ -59,9 +59,9 @@ public class SerieCategorieAdapter extends ArrayAdapter<CategorieMovie> {
         // An exception from building the image request is logged, the row's picture is cleared, and
         // the row still returns with its name set.
         try {
-            Picasso.with(contextt).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
+            Picasso.with(context).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
         } catch (Exception e) {
-            Picasso.with(contextt).cancelRequest(holder.iconCat);
+            Picasso.with(context).cancelRequest(holder.iconCat);
             holder.iconCat.setImageDrawable(null);
             Log.v("error picasso", String.valueOf(categorielist.get(position).getUrl()));
             Log.e("error picasso", e.getMessage());

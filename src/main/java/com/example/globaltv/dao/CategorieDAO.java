@@ -54,7 +54,7 @@ public class CategorieDAO extends DAOBase {
 	/**
 	 * Ajouter une liste de categories dans la base de données
 	 */
-	public Boolean addListCategorie(ArrayList<Categorie> categorietList) {
+	public Boolean addListCategorie(ArrayList<Categorie> categorieList) {
 		try {
 			open();
 			// All inserts share one transaction, so a thrown exception rolls back the whole list.
@@ -63,7 +63,7 @@ public class CategorieDAO extends DAOBase {
 			mDb.beginTransaction();
 			ContentValues value = new ContentValues();
 			Categorie categorie = null;
-			Iterator<Categorie> i = categorietList.iterator();
+			Iterator<Categorie> i = categorieList.iterator();
 			while (i.hasNext()) {
 				categorie = i.next();
 				value.put(KEY_ID, categorie.getId());

@@ -74,7 +74,7 @@ public class ChaineDAO extends DAOBase {
 	/**
 	 * Ajouter une liste de chaines dans la base de données
 	 */
-	public Boolean addListChaine(ArrayList<Chaine> chainetList) {
+	public Boolean addListChaine(ArrayList<Chaine> chaineList) {
 		try {
 			open();
 			// One transaction covers the whole list, so a thrown exception rolls back every row. A
@@ -82,7 +82,7 @@ public class ChaineDAO extends DAOBase {
 			mDb.beginTransaction();
 			ContentValues value = new ContentValues();
 			Chaine chaine = null;
-			Iterator<Chaine> i = chainetList.iterator();
+			Iterator<Chaine> i = chaineList.iterator();
 			while (i.hasNext()) {
 				chaine = i.next();
 				value.put(KEY_ID, chaine.getId());
