@@ -600,7 +600,6 @@ public class CategorieActivity extends Activity {
                 e1.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-                e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -664,7 +663,6 @@ public class CategorieActivity extends Activity {
             } catch (ParseException e1) {
                 e1.printStackTrace();
             } catch (IOException e) {
-                e.printStackTrace();
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();

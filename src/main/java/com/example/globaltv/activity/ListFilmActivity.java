@@ -210,7 +210,7 @@ try
 					filmList.add(chaineList.get(j));
 				}
 			}
-			Log.e("filmList size", new StringBuilder().append(filmList.size()).toString());
+			Log.e("filmList size", String.valueOf(filmList.size()));
 			filmAdapter = new FilmAdapter(this.getBaseContext() , R.layout.list_film , filmList);
 			gvFilm.setAdapter(filmAdapter);
 		}catch(Exception ex)

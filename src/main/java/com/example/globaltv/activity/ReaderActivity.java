@@ -40,7 +40,6 @@ public class ReaderActivity extends Activity {
 		password = getIntent().getExtras().getString("password");
 		dateExpire = getIntent().getExtras().getString("dateExpire");
 		categorieNom = getIntent().getExtras().getString("categorieNom");
-		mode = getIntent().getExtras().getString("mode");
 		categorieId = (int) getIntent().getExtras().get("categorieId");
 		mVideoView = (VideoView) findViewById(R.id.surface_view);
 		mVideoView.setVideoLayout(2, 0);

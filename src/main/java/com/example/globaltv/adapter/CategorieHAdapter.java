@@ -19,7 +19,7 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 
     LayoutInflater vi;
     int Resource;
-    CategorieHAdapter.ViewHolder holder;
+    ViewHolder holder;
     ArrayList<Categorie> categorielist;
     Context context;
 
@@ -43,7 +43,7 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
         View v = convertView;
 
         if (v == null) {
-            holder = new CategorieHAdapter.ViewHolder();
+            holder = new ViewHolder();
             context = getContext();
             v = vi.inflate(Resource, null);
 
@@ -52,7 +52,7 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 
             v.setTag(holder);
         } else {
-            holder = (CategorieHAdapter.ViewHolder) v.getTag();
+            holder = (ViewHolder) v.getTag();
         }
 
         // iconCat is looked up on every call rather than on the inflating branch, so it is set for

@@ -59,10 +59,8 @@ public class FilmAdapter extends ArrayAdapter<Chaine> {
             Picasso.with(context).load(chainelist.get(position).getMovie_image().toString()).resize(200, 250)
             .error(R.drawable.img_not_found).into(holder.imgCover);
         } catch (Exception e) {
-            String msgErr ="";
-
             // e.getMessage() can be null, so a fixed text is logged in that case.
-            msgErr = e.getMessage() == null ? "Message is empty" : e.getMessage();
+            String msgErr = e.getMessage() == null ? "Message is empty" : e.getMessage();
             Log.e("WS Picasso error:",msgErr);
         }
         return v;
