@@ -19,6 +19,8 @@ import java.net.URL;
 
 public class VideoView extends SurfaceView {
 
+    public static final int VIDEO_LAYOUT_STRETCH = 2;
+
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private MediaPlayer.OnPreparedListener onPreparedListener;
     private MediaPlayer.OnErrorListener onErrorListener;

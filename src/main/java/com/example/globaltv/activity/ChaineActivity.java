@@ -136,7 +136,7 @@ public class ChaineActivity extends Activity{
         } else {
         	try{
                 mVideoView.setVideoURI(Uri.parse(pathToFileOrUrl));
-                mVideoView.setVideoLayout(2, 0f);
+                mVideoView.setVideoLayout(VideoView.VIDEO_LAYOUT_STRETCH, 0f);
                 mVideoView.getHolder().setFormat(PixelFormat.RGBX_8888);
                 mVideoView.requestFocus();
                 

@@ -42,7 +42,7 @@ public class ReaderActivity extends Activity {
 		categorieNom = getIntent().getExtras().getString("categorieNom");
 		categorieId = (int) getIntent().getExtras().get("categorieId");
 		mVideoView = (VideoView) findViewById(R.id.surface_view);
-		mVideoView.setVideoLayout(2, 0);
+		mVideoView.setVideoLayout(VideoView.VIDEO_LAYOUT_STRETCH, 0);
 		Log.e("res--->", "View vidéo");
 		// Live streams use .ts and anything else uses .mkv. For example, mode "live", code "c",
 		// password "p", id 42 gives pathServer + "/live/c/p/42.ts".
